@@ -1,0 +1,64 @@
+package app.start.click;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bxplayer.hdsupported.R;
+
+/**
+ * Attaches click handling to a RecyclerView and stores itself on that view, so the helper stays
+ * reachable from the RecyclerView alone.
+ */
+public class ItemClickSupport {
+    public final RecyclerView recyclerView;
+    public OnItemClickListener clickListener;
+    public OnItemLongClickListener longClickListener;
+
+    public View.OnClickListener onClickHolder = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // Clicks do nothing until a click listener is set.
+            if (clickListener != null) {
+                RecyclerView.ViewHolder holder = ItemClickSupport.this.recyclerView.e(v);
+                ItemClickSupport.this.clickListener.onItemClick(ItemClickSupport.this.recyclerView, holder.c(), v);
+            }
+        }
+    };
+    public View.OnLongClickListener onLongClickHolder = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            OnItemLongClickListener listener = ItemClickSupport.this.longClickListener;
+            // Always returns false, so the long click is never consumed.
+            return false;
+        }
+    };
+
+    public RecyclerView.p onScrollHolder = new RecyclerView.p() {
+
+
+        public void a(View view) {
+        }
+
+
+    };
+
+
+    public interface OnItemClickListener {
+
+        void onItemClick(RecyclerView recyclerView, int i, View view);
+    }
+
+
+    public interface OnItemLongClickListener {
+
+    }
+
+
+    public ItemClickSupport(RecyclerView recycler_view) {
+        this.recyclerView = recycler_view;
+        // The item_click_support tag ties this helper to the RecyclerView it was built for.
+        this.recyclerView.setTag(R.id.item_click_support, this);
+        this.recyclerView.a(this.onScrollHolder);
+    }
+}

@@ -1,0 +1,348 @@
+package com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k.m;
+import c.v.v;
+
+import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.folderlistactivity;
+import com.bxplayer.hdsupported.R;
+
+import app.start.click.AdViewHolder;
+import app.start.click.InterstitialListener;
+import app.start.click.NativeAdListener;
+import app.start.click.ThemePrefs;
+import d.e.b.c.f.a.a9;
+import d.e.b.c.f.a.d02;
+import d.e.b.c.f.a.k02;
+import d.e.b.c.f.a.l3;
+import d.f.a.e_2;
+import d.g.a.u;
+
+import java.util.ArrayList;
+
+/**
+ * Launch screen with four buttons (start, rate, share, privacy) and a list of promoted apps that
+ * is filled once MyApplication reports its ads as loaded.
+ */
+public class TapToStartActivity extends m {
+    public ImageView privacyButton;
+    public ImageView rateButton;
+    public ImageView shareButton;
+    public ImageView startButton;
+    /**
+     * Static, so every instance of this activity shares one list. onAdsLoaded points it at
+     * MyApplication.apps itself, so changes to either list show in both.
+     */
+    public static ArrayList<MyApplication.AdItem> adItems = new ArrayList<>();
+    public RecyclerView adRecyclerView;
+    public int selectedIndex;
+    public d.e.b.c.a.i interstitialAd;
+    public Context context;
+
+
+    /**
+     * Rows are built from adItems at bind time, so the count and the rows follow whatever list
+     * adItems points to at that moment.
+     */
+    public class AdAdapter extends RecyclerView.f_2 {
+        public AdAdapter(Context context) {
+        }
+
+        @Override
+        public void b(RecyclerView.b0 holder, int i) {
+            AdViewHolder adViewHolder = (AdViewHolder) holder;
+            // Any exception while binding is swallowed, so a failing item leaves the recycled row
+            // showing its earlier icon and title.
+            try {
+                u.a().a(TapToStartActivity.adItems.get(i).getIcon()).a(adViewHolder.image);
+                adViewHolder.title.setText(adItems.get(i).name);
+                adViewHolder.title.setTextSize(11.0f);
+                // A TextView must be selected for a marquee ellipsize to scroll, so long names can
+                // scroll if the layout asks for marquee.
+                adViewHolder.title.setSelected(true);
+            } catch (Exception ex) {
+            }
+        }
+
+        @Override
+        public RecyclerView.b0 b(ViewGroup parent, int viewType) {
+            return new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tap_adview_listitem, parent, false));
+        }
+
+        @Override
+        public int a() {
+            return adItems.size();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed() is not called, so the default finish does not happen here; back
+        // behaviour is whatever BackPressHandler.handle() does.
+        BackPressHandler.handle();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // platform throws.
+        requestWindowFeature(1);
+        setContentView((int) R.layout.taptostartactivity);
+        context = this;
+        this.startButton = (ImageView) findViewById(R.id.btn_taptostart);
+        this.rateButton = (ImageView) findViewById(R.id.btn_rate);
+        this.shareButton = (ImageView) findViewById(R.id.btn_share);
+        this.privacyButton = (ImageView) findViewById(R.id.btn_privacy);
+        RelativeLayout adlayout = findViewById(R.id.ad_native);
+        ((MyApplication) getApplication()).setListener(new MyApplication.AdListener() {
+            @Override
+            public void onAdsLoaded() {
+                // Both calls below read adItems, so it is assigned before they run.
+                TapToStartActivity.adItems = MyApplication.apps;
+                TapToStartActivity.this.showPrivacyPolicy();
+                TapToStartActivity.this.setupAdList();
+            }
+
+            @Override
+            public void onAdsFailed() {
+                Toast.makeText(TapToStartActivity.this.getApplicationContext(), "onStartAdError", Toast.LENGTH_LONG).show();
+            }
+        });
+        final e_2 loadingDialog = new e_2(this);
+        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
+        loadingDialog.a("Loding Ads");
+        loadingDialog.g = 100;
+        loadingDialog.c();
+        loadingDialog.a(90);
+        if (loadingDialog.b()){
+            loadingDialog.a(false);
+        }
+        // The dialog is dismissed 2000 ms after onCreate whether or not ads have loaded by then.
+        // The Handler is bound to the main looper because onCreate runs there.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.a();
+            }
+        }, 2000);
+
+        // Exceptions here are ignored, which leaves interstitialAd null if its constructor throws.
+        try {
+            interstitialAd = new d.e.b.c.a.i(getApplicationContext());
+            interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+            interstitialAd.a(new InterstitialListener(this));
+            loadInterstitialAd();
+        } catch (Exception ignored) {
+        }
+
+        v.a((Object) this, (Object) "context cannot be null");
+        k02 j = d02.j.b.a(this, "YOUR_NATIVE_AD_UNIT_ID", new a9());
+        NativeAdListener nativeAdListener = new NativeAdListener(this);
+        try {
+            j.a(new l3(nativeAdListener));
+        } catch (RemoteException e) {
+            v.d("Failed to add google native ad listener", e);
+        }
+        d.e.b.c.a.c_2 build = null;
+        try {
+            build = new d.e.b.c.a.c_2(this, j.y0());
+        } catch (RemoteException e2) {
+            v.c("Failed to build AdLoader.", e2);
+        }
+        build.a(new d.e.b.c.a.d_2.a().a());
+
+        this.startButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // selectedIndex is set before the ad check, so it records the button (1 start, 2
+                // rate, 3 share, 4 privacy) on both paths.
+                TapToStartActivity.this.selectedIndex = 1;
+                // When this returns true, the click only calls interstitialAd.a.c() and the
+                // navigation below is skipped for this click.
+                if (TapToStartActivity.this.interstitialAd.a()) {
+                    TapToStartActivity.this.interstitialAd.a.c();
+                    return;
+                }
+                Intent i = new Intent(TapToStartActivity.this, folderlistactivity.class);
+                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing folderlistactivity in the task
+                // is brought up and the activities above it are cleared.
+                i.addFlags(67108864);
+                TapToStartActivity.this.startActivity(i);
+            }
+        });
+        this.rateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TapToStartActivity.this.selectedIndex = 2;
+                if (TapToStartActivity.this.interstitialAd.a()) {
+                    TapToStartActivity.this.interstitialAd.a.c();
+                    return;
+                }
+                Uri addr = Uri.parse("http://play.google.com/store/apps/details?id=com.bxplayer.hdsupported");
+                Intent rateIntent = new Intent("android.intent.action.VIEW", addr);
+                rateIntent.addFlags(1208483840);
+                try {
+                    TapToStartActivity.this.startActivity(rateIntent);
+                } catch (ActivityNotFoundException e) {
+                    TapToStartActivity.this.startActivity(new Intent("android.intent.action.VIEW", addr));
+                }
+            }
+        });
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TapToStartActivity.this.selectedIndex = 3;
+                if (TapToStartActivity.this.interstitialAd.a()) {
+                    TapToStartActivity.this.interstitialAd.a.c();
+                    return;
+                }
+                int stringId = getApplicationInfo().labelRes;
+                Intent sendIntent = new Intent();
+                sendIntent.setAction("android.intent.action.SEND");
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra("android.intent.extra.SUBJECT", TapToStartActivity.this.getApplicationContext().getString(stringId));
+                sendIntent.putExtra("android.intent.extra.TEXT", "Install this cool application: " + " " + "https://play.google.com/store/apps/details?id=com.bxplayer.hdsupported");
+                TapToStartActivity.this.startActivity(Intent.createChooser(sendIntent, "Share link:"));
+            }
+        });
+        this.privacyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TapToStartActivity.this.selectedIndex = 4;
+                if (TapToStartActivity.this.interstitialAd.a()) {
+                    TapToStartActivity.this.interstitialAd.a.c();
+                    return;
+                }
+                Intent browserIntent = new Intent("android.intent.action.VIEW");
+                // Needs MyApplication.apps to hold at least one item. Item 0 supplies the policy
+                // URL.
+                browserIntent.setData(Uri.parse(MyApplication.apps.get(0).privacyPolicy));
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which the platform requires when starting
+                // an activity from the application context used on the next line.
+                browserIntent.addFlags(268435456);
+                TapToStartActivity.this.getApplicationContext().startActivity(browserIntent);
+            }
+        });
+    }
+
+    /**
+     * Reads item 11, so adItems needs at least 12 entries. With fewer, the exception is caught and
+     * no form is shown.
+     */
+    public final void showPrivacyPolicy() {
+        try {
+            f.a.a.a.c_2 form = new f.a.a.a.c_2(this, adItems.get(11).privacyPolicy, adItems.get(11).privacyPolicy);
+            // The no-argument callback logs and finishes this activity. The boolean callback does
+            // nothing.
+            form.o = new f.a.a.a.c_2.a() {
+                @Override
+                public void a() {
+                    Log.e("Music_MainActivity", "Policies not accepted");
+                    TapToStartActivity.this.finish();
+                }
+
+                @Override
+                public void a(boolean z) {
+                }
+            };
+            // The texts are added in this order, which is the order handed to the form.
+            form.a("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
+            form.a("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
+            form.a("1. Your prior permission.");
+            form.a("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
+            form.a("3. By requests from public and governmental authorities.");
+            form.a("2. Ad Networks and Cross Promotion Ads\n\nWe welcome the third parties ad networks for accepting advertisements (banners, interstitials and video ads etc…). In our apps and games, these advertisements authorized to be displayed. Advertisers may use cookies and other web-tracking technologies to collect data, in case that user clicks on any of these advertisements.\n\nWe promote third parties games, apps and services in different types of ways. That might include cross promoting of third parties games or app while you are using a different games or apps of ours.\n\nWe display ads to cross promote apps and games of third parties.\n\nWe do not gather or share any of your personal identification information to display ads.");
+            form.a("Privacy Policy Changes.");
+            form.a("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
+            form.b = Color.parseColor("#222222");
+            form.f_3 = c.i.e.a.a(this, R.color.colorAccent);
+            form.k = "Terms of Service";
+            // The {accept}, {terms} and {privacy} markers are kept literally in the string. Their
+            // handling is left to the form.
+            form.l = "If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.";
+            form.a();
+
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Called once from onCreate inside its try block, so a failure here is ignored there as well.
+     */
+    public void loadInterstitialAd() {
+        d.e.b.c.a.d_2.a builder = new d.e.b.c.a.d_2.a();
+        builder.a("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        this.interstitialAd.a.a(builder.a().a);
+    }
+
+    public final void setupAdList() {
+        // Does nothing when the list is null or empty, so the RecyclerView keeps no adapter until
+        // ads arrive with items.
+        if (adItems != null ? adItems.size() > 0 : false) {
+            this.adRecyclerView = (RecyclerView) findViewById(R.id.localad_recyclerview);
+            this.adRecyclerView.setHasFixedSize(true);
+            // A frozen layout ignores layout requests, so the list is laid out at most as it
+            // stands now.
+            this.adRecyclerView.setLayoutFrozen(true);
+            LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
+            horizontalLayoutManager.l(0);
+            this.adRecyclerView.setLayoutManager(horizontalLayoutManager);
+            AdAdapter mLocalAdAppsAdapter = new AdAdapter(this.context);
+            this.adRecyclerView.setAdapter(mLocalAdAppsAdapter);
+            RecyclerView list = this.adRecyclerView;
+            // Reuse the click support already attached to the list, or attach a new one
+            ThemePrefs clickSupport = (ThemePrefs) list.getTag(R.id.item_click_support);
+            (clickSupport == null ? new ThemePrefs(list) : clickSupport).clickListener = new ThemePrefs.OnItemClickListener() {
+                @Override
+                public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                    String name = TapToStartActivity.adItems.get(position).name;
+                    // position indexes adItems as it is at click time, which is the same list the
+                    // adapter binds from.
+                    openStoreLink(TapToStartActivity.adItems.get(position).packageName);
+                }
+            };
+        }
+    }
+
+    /**
+     * Builds a Play Store details URL from packageName as given, with no check of the name.
+     */
+    public final void openStoreLink(String packageName) {
+        try {
+            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+        } catch (ActivityNotFoundException anfe) {
+            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+}
