@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+
 import app.list.FolderAdapter;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.folderlistactivity;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.videolist_activity;
@@ -10,7 +12,7 @@ import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.med
  * Opens the video list for the folder the activity recorded in clickedPosition, then loads the
  * next interstitial ad.
  */
-public class FolderListDialogAction extends d.e.b.c.a.b_2 {
+public class FolderListDialogAction extends AdListener {
     public final folderlistactivity folderListActivity;
 
     public FolderListDialogAction(folderlistactivity fragment) {
@@ -18,7 +20,7 @@ public class FolderListDialogAction extends d.e.b.c.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent intent = new Intent(this.folderListActivity.getApplicationContext(), videolist_activity.class);
         // Indexes the static FolderAdapter.folders list, so clickedPosition must still be a valid
         // index into it.
@@ -29,6 +31,6 @@ public class FolderListDialogAction extends d.e.b.c.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 }

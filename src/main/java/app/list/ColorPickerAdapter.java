@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bxplayer.hdsupported.R;
 
-import app.theme.ThemePrefs;
+import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.prefs.ThemePrefs;
 
 /**
  * Lists theme colors. Each adapter position is the color index that ThemePrefs stores.
@@ -34,8 +34,8 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
                 public final void onClick(View view) {
                     // Saves the clicked index, then recreates the activity so it is rebuilt with
                     // the saved color.
-                    ThemePrefs.getPrefs(ColorPickerAdapter.this.activity).setColor(ColorViewHolder.this.position);
-                    ColorPickerAdapter.this.b.a();
+                    ThemePrefs.getInstance(ColorPickerAdapter.this.activity).setThemeIndex(ColorViewHolder.this.position);
+                    ColorPickerAdapter.this.notifyDataSetChanged();
                     ColorPickerAdapter.this.activity.recreate();
                 }
             });
@@ -60,7 +60,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         colorViewHolder.card.setCardBackgroundColor(this.colors[i]);
         // 0 and 4 are View.VISIBLE and View.INVISIBLE. Invisible keeps the check icon's space, so
         // cards do not shift.
-        colorViewHolder.checkedIcon.setVisibility(ThemePrefs.getPrefs(this.activity).getColor() == i ? 0 : 4);
+        colorViewHolder.checkedIcon.setVisibility(ThemePrefs.getInstance(this.activity).getThemeIndex() == i ? 0 : 4);
     }
 
     @Override

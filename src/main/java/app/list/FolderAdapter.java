@@ -12,6 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.model.FolderItem;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.folderlistactivity;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.folderlistactivity$FolderClickHandler;
@@ -77,8 +79,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                         // the folder to open.
                         activity.clickedPosition = folderPosition;
                         // Show the ad if it is ready, otherwise open the folder right away
-                        if (activity.interstitialAd.a()) {
-                            handler.this$0.interstitialAd.a.c();
+                        if (activity.interstitialAd.isLoaded()) {
+                            handler.this$0.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(handler.this$0.getApplicationContext(), videolist_activity.class);
                             intent.putExtra("id", FolderAdapter.folders.get(folderPosition).id);
@@ -105,8 +107,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                     folderlistactivity activity = handler.this$0;
                     activity.clickedPosition = position;
                     // Show the ad if it is ready, otherwise open the folder right away
-                    if (activity.interstitialAd.a()) {
-                        handler.this$0.interstitialAd.a.c();
+                    if (activity.interstitialAd.isLoaded()) {
+                        handler.this$0.interstitialAd.show();
                     } else {
                         Intent intent = new Intent(handler.this$0.getApplicationContext(), videolist_activity.class);
                         intent.putExtra("id", FolderAdapter.folders.get(position).id);
@@ -167,7 +169,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         folderViewHolder.position = i2;
         folderViewHolder.folderPosition = i2;
         folderViewHolder.title.setText(folders.get(i2).name);
-        d.d.a.b_2.b(this.context).a(folders.get(i2).thumbUrl).a(folderViewHolder.thumb);
+        Glide.with(this.context).load(folders.get(i2).thumbUrl).into(folderViewHolder.thumb);
         folderViewHolder.duration.setText(folders.get(i2).duration);
 
 

@@ -11,18 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bxplayer.hdsupported.R;
 
-import app.start.click.PlaylistItem;
-import d.e.b.b.g0;
+import app.model.Video;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.Player;
 
 import java.util.List;
 
 /**
- * Shows playlist cards. A click passes the row index to the g0 object given to the constructor.
+ * Shows playlist cards. A click seeks the player given to the constructor to the row's video.
  */
 public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder> {
     public final Context context;
-    public final g0 imageLoader;
-    public final List<PlaylistItem> playlists;
+    public final Player imageLoader;
+    public final List<Video> playlists;
 
 
     public class PlaylistViewHolder extends RecyclerView.ViewHolder {
@@ -41,8 +42,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                 @Override
                 public final void onClick(View view) {
                     PlaylistViewHolder holder = PlaylistViewHolder.this;
-                    // Sends the bound row index and 0L to the g0 object held by the adapter.
-                    holder.outerAdapter().imageLoader.a(holder.position, 0L);
+                    // Moves the adapter's player to the start of the bound row's video.
+                    holder.outerAdapter().imageLoader.seekTo(holder.position, 0L);
                 }
             });
         }
@@ -53,7 +54,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         }
     }
 
-    public PlaylistAdapter(Context context, List<PlaylistItem> list, g0 g0Var) {
+    public PlaylistAdapter(Context context, List<Video> list, Player g0Var) {
         this.context = context;
         this.playlists = list;
         this.imageLoader = g0Var;
@@ -69,9 +70,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         // Refreshed on every bind, because recycled holders show other rows and the click must
         // report the current index.
         playlistViewHolder.position = i;
-        d.d.a.b_2.b(this.context).a(this.playlists.get(i).name).a(playlistViewHolder.thumb);
-        playlistViewHolder.name.setText(this.playlists.get(i).title);
-        playlistViewHolder.duration.setText(this.playlists.get(i).getVideoCount());
+        Glide.with(this.context).load(this.playlists.get(i).path).into(playlistViewHolder.thumb);
+        playlistViewHolder.name.setText(this.playlists.get(i).name);
+        playlistViewHolder.duration.setText(this.playlists.get(i).getDuration());
     }
 
     @Override

@@ -3,6 +3,8 @@ package c.x;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 public class b_2 extends a {
@@ -15,10 +17,10 @@ public class b_2 extends a {
     public int i;
 
     public b_2(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new c.f.a<String, Method>(), new c.f.a<String, Method>(), new c.f.a<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public b_2(Parcel parcel, int start, int end, String prefix, c.f.a<String, Method> methodMap, c.f.a<String, Method> otherMethodMap, c.f.a<String, Class> classMap) {
+    public b_2(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> methodMap, ArrayMap<String, Method> otherMethodMap, ArrayMap<String, Class> classMap) {
         super(methodMap, otherMethodMap, classMap);
         this.i = -1;
         this.j = 0;
@@ -61,7 +63,7 @@ public class b_2 extends a {
             if (this.k == i) {
                 return true;
             }
-            if (String.valueOf(this.k).compareTo(String.valueOf(i)) > 0) {
+            if (this.k > i) {
                 return false;
             }
             this.e.setDataPosition(this.j);

@@ -20,8 +20,8 @@ public class ItemClickSupport {
         public void onClick(View v) {
             // Clicks do nothing until a click listener is set.
             if (clickListener != null) {
-                RecyclerView.ViewHolder holder = ItemClickSupport.this.recyclerView.e(v);
-                ItemClickSupport.this.clickListener.onItemClick(ItemClickSupport.this.recyclerView, holder.c(), v);
+                RecyclerView.ViewHolder holder = ItemClickSupport.this.recyclerView.getChildViewHolder(v);
+                ItemClickSupport.this.clickListener.onItemClick(ItemClickSupport.this.recyclerView, holder.getAdapterPosition(), v);
             }
         }
     };
@@ -34,13 +34,17 @@ public class ItemClickSupport {
         }
     };
 
-    public RecyclerView.p onScrollHolder = new RecyclerView.p() {
+    public RecyclerView.OnChildAttachStateChangeListener onScrollHolder = new RecyclerView.OnChildAttachStateChangeListener() {
 
-
-        public void a(View view) {
+        @Override
+        public void onChildViewAttachedToWindow(View view) {
+            view.setOnClickListener(onClickHolder);
+            view.setOnLongClickListener(onLongClickHolder);
         }
 
-
+        @Override
+        public void onChildViewDetachedFromWindow(View view) {
+        }
     };
 
 
@@ -59,6 +63,6 @@ public class ItemClickSupport {
         this.recyclerView = recycler_view;
         // The item_click_support tag ties this helper to the RecyclerView it was built for.
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.a(this.onScrollHolder);
+        this.recyclerView.addOnChildAttachStateChangeListener(this.onScrollHolder);
     }
 }

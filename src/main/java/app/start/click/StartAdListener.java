@@ -6,12 +6,12 @@ import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.med
 import com.bxplayer.hdsupported.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import d.e.b.c.a.n.i;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Puts a delivered native ad into the start screen's template view.
  */
-public class StartAdListener implements i.b_2 {
+public class StartAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final TapToStartActivity activity;
 
     public StartAdListener(TapToStartActivity tapToStartActivity) {
@@ -19,7 +19,7 @@ public class StartAdListener implements i.b_2 {
     }
 
     @Override
-    public void a(i nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         TemplateView templateView = this.activity.findViewById(R.id.my_template);
         // The template is made visible only when this callback hands over an ad.
         templateView.setVisibility(View.VISIBLE);

@@ -7,11 +7,12 @@ import android.net.Uri;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.MyApplication;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.TapToStartActivity;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.folderlistactivity;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Runs the start-screen action chosen through {@code selectedIndex}.
  */
-public class StartMenuAction extends d.e.b.c.a.b_2 {
+public class StartMenuAction extends AdListener {
     public final TapToStartActivity activity;
 
     public StartMenuAction(TapToStartActivity tapToStartActivity) {
@@ -19,7 +20,7 @@ public class StartMenuAction extends d.e.b.c.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
         // The checks are separate ifs, so an index outside 1 to 4 starts nothing; each handled
         // action loads an interstitial ad after launching.
@@ -70,7 +71,7 @@ public class StartMenuAction extends d.e.b.c.a.b_2 {
 
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
             // Opens the first entry of MyApplication.apps, so that list must not be empty here.
-            intent1.setData(Uri.parse(MyApplication.apps.get(0).url));
+            intent1.setData(Uri.parse(MyApplication.apps.get(0).privacyPolicy));
             // NEW_TASK is required because the start goes through the application context, not the
             // activity.
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -80,6 +81,6 @@ public class StartMenuAction extends d.e.b.c.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 }

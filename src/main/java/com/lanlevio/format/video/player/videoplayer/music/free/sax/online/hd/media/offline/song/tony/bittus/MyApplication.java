@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import c.r.a;
+import androidx.multidex.MultiDex;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -31,7 +31,8 @@ public class MyApplication extends Application {
         RequestParams params = new RequestParams();
         params.put("packagename", this.getPackageName());
 
-        client.post("http://www.adserver.example/localadservice/getalladsnew.php", params, new JsonHttpResponseHandler() {
+        // The ad server's address is the "adserver.url" setting, this URL unless it is set.
+        client.post(System.getProperty("adserver.url", "http://www.adserver.example/localadservice/getalladsnew.php"), params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ",response.toString());
@@ -122,7 +123,7 @@ public class MyApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.b(this);
+        MultiDex.install(this);
     }
 
     public void setListener(AdListener listener) {

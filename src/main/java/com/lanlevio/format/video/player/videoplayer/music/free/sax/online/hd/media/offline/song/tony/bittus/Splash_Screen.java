@@ -12,24 +12,27 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bxplayer.hdsupported.R;
 import com.loopj.android.http.AsyncHttpClient;
 
-import d.e.b.c.a.d_2;
-import d.e.b.c.a.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class Splash_Screen extends m {
+public class Splash_Screen extends AppCompatActivity {
 
     static ArrayList<MyApplication.AppInfo> apps = new ArrayList<>();
     public Context context;
     public boolean timedOut;
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
     public LinearLayout adContainer;
     private AsyncHttpClient client = new AsyncHttpClient();
 
@@ -52,9 +55,9 @@ public class Splash_Screen extends m {
         try {
             if (Build.VERSION.SDK_INT > 21) {
                 int writePermission =
-                        c.i.e.a.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
                 int readPermission =
-                        c.i.e.a.a(context, "android.permission.READ_EXTERNAL_STORAGE");
+                        ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
 
                 if (writePermission == PackageManager.PERMISSION_GRANTED ||
                         readPermission == PackageManager.PERMISSION_GRANTED) {
@@ -66,7 +69,7 @@ public class Splash_Screen extends m {
                         startTimeout();
                     }
                 } else {
-                    c.i.d.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
 
             }
@@ -98,47 +101,47 @@ public class Splash_Screen extends m {
 
     public final void loadInterstitialAd() {
         try {
-            interstitialAd = new i(getApplicationContext());
-            interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-            d_2 request = new d_2.a().a();
-            interstitialAd.a.a(request.a);
-            interstitialAd.a(new d.e.b.c.a.b_2() {
+            interstitialAd = new InterstitialAd(getApplicationContext());
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            AdRequest request = new AdRequest.Builder().build();
+            interstitialAd.loadAd(request);
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    Intent i = new Intent(Splash_Screen.this, StartActivity.class);
+                public void onAdClosed() {
+                    Intent i = new Intent(Splash_Screen.this, TapToStartActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
                     finish();
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     Log.e("107check", "onAdFailedToLoad: " + i);
-                    Intent i1 = new Intent(Splash_Screen.this, StartActivity.class);
+                    Intent i1 = new Intent(Splash_Screen.this, TapToStartActivity.class);
                     i1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i1);
                     finish();
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     adContainer.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             adContainer.setVisibility(View.GONE);
-                            interstitialAd.a.c();
+                            interstitialAd.show();
                         }
                     }, 2000);
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
 
                 }
             });

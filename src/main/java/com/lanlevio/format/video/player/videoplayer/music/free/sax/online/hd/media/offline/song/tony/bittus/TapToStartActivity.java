@@ -19,22 +19,21 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.m;
-import c.v.v;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.folderlistactivity;
 import com.bxplayer.hdsupported.R;
 
-import app.start.click.AdViewHolder;
-import app.start.click.InterstitialListener;
-import app.start.click.NativeAdListener;
-import app.start.click.ThemePrefs;
-import d.e.b.c.f.a.a9;
-import d.e.b.c.f.a.d02;
-import d.e.b.c.f.a.k02;
-import d.e.b.c.f.a.l3;
+import app.start.click.AppViewHolder;
+import app.start.click.ItemClickSupport;
+import app.start.click.StartAdListener;
+import app.start.click.StartMenuAction;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
 import d.f.a.e_2;
-import d.g.a.u;
 
 import java.util.ArrayList;
 
@@ -42,7 +41,7 @@ import java.util.ArrayList;
  * Launch screen with four buttons (start, rate, share, privacy) and a list of promoted apps that
  * is filled once MyApplication reports its ads as loaded.
  */
-public class TapToStartActivity extends m {
+public class TapToStartActivity extends AppCompatActivity {
     public ImageView privacyButton;
     public ImageView rateButton;
     public ImageView shareButton;
@@ -51,10 +50,10 @@ public class TapToStartActivity extends m {
      * Static, so every instance of this activity shares one list. onAdsLoaded points it at
      * MyApplication.apps itself, so changes to either list show in both.
      */
-    public static ArrayList<MyApplication.AdItem> adItems = new ArrayList<>();
+    public static ArrayList<MyApplication.AppInfo> adItems = new ArrayList<>();
     public RecyclerView adRecyclerView;
     public int selectedIndex;
-    public d.e.b.c.a.i interstitialAd;
+    public InterstitialAd interstitialAd;
     public Context context;
 
 
@@ -62,33 +61,33 @@ public class TapToStartActivity extends m {
      * Rows are built from adItems at bind time, so the count and the rows follow whatever list
      * adItems points to at that moment.
      */
-    public class AdAdapter extends RecyclerView.f_2 {
+    public class AdAdapter extends RecyclerView.Adapter {
         public AdAdapter(Context context) {
         }
 
         @Override
-        public void b(RecyclerView.b0 holder, int i) {
-            AdViewHolder adViewHolder = (AdViewHolder) holder;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            AppViewHolder adViewHolder = (AppViewHolder) holder;
             // Any exception while binding is swallowed, so a failing item leaves the recycled row
             // showing its earlier icon and title.
             try {
-                u.a().a(TapToStartActivity.adItems.get(i).getIcon()).a(adViewHolder.image);
-                adViewHolder.title.setText(adItems.get(i).name);
-                adViewHolder.title.setTextSize(11.0f);
+                Picasso.get().load(TapToStartActivity.adItems.get(i).getIcon()).into(adViewHolder.appIcon);
+                adViewHolder.appName.setText(adItems.get(i).appName);
+                adViewHolder.appName.setTextSize(11.0f);
                 // A TextView must be selected for a marquee ellipsize to scroll, so long names can
                 // scroll if the layout asks for marquee.
-                adViewHolder.title.setSelected(true);
+                adViewHolder.appName.setSelected(true);
             } catch (Exception ex) {
             }
         }
 
         @Override
-        public RecyclerView.b0 b(ViewGroup parent, int viewType) {
-            return new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tap_adview_listitem, parent, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tap_adview_listitem, parent, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return adItems.size();
         }
     }
@@ -152,28 +151,16 @@ public class TapToStartActivity extends m {
 
         // Exceptions here are ignored, which leaves interstitialAd null if its constructor throws.
         try {
-            interstitialAd = new d.e.b.c.a.i(getApplicationContext());
-            interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            interstitialAd.a(new InterstitialListener(this));
+            interstitialAd = new InterstitialAd(getApplicationContext());
+            interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+            interstitialAd.setAdListener(new StartMenuAction(this));
             loadInterstitialAd();
         } catch (Exception ignored) {
         }
 
-        v.a((Object) this, (Object) "context cannot be null");
-        k02 j = d02.j.b.a(this, "YOUR_NATIVE_AD_UNIT_ID", new a9());
-        NativeAdListener nativeAdListener = new NativeAdListener(this);
-        try {
-            j.a(new l3(nativeAdListener));
-        } catch (RemoteException e) {
-            v.d("Failed to add google native ad listener", e);
-        }
-        d.e.b.c.a.c_2 build = null;
-        try {
-            build = new d.e.b.c.a.c_2(this, j.y0());
-        } catch (RemoteException e2) {
-            v.c("Failed to build AdLoader.", e2);
-        }
-        build.a(new d.e.b.c.a.d_2.a().a());
+        StartAdListener nativeAdListener = new StartAdListener(this);
+        AdLoader build = new AdLoader.Builder(this, "YOUR_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(nativeAdListener).build();
+        build.loadAd(new AdRequest.Builder().build());
 
         this.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,10 +168,10 @@ public class TapToStartActivity extends m {
                 // selectedIndex is set before the ad check, so it records the button (1 start, 2
                 // rate, 3 share, 4 privacy) on both paths.
                 TapToStartActivity.this.selectedIndex = 1;
-                // When this returns true, the click only calls interstitialAd.a.c() and the
+                // When this returns true, the click only calls interstitialAd.show() and the
                 // navigation below is skipped for this click.
-                if (TapToStartActivity.this.interstitialAd.a()) {
-                    TapToStartActivity.this.interstitialAd.a.c();
+                if (TapToStartActivity.this.interstitialAd.isLoaded()) {
+                    TapToStartActivity.this.interstitialAd.show();
                     return;
                 }
                 Intent i = new Intent(TapToStartActivity.this, folderlistactivity.class);
@@ -198,8 +185,8 @@ public class TapToStartActivity extends m {
             @Override
             public void onClick(View view) {
                 TapToStartActivity.this.selectedIndex = 2;
-                if (TapToStartActivity.this.interstitialAd.a()) {
-                    TapToStartActivity.this.interstitialAd.a.c();
+                if (TapToStartActivity.this.interstitialAd.isLoaded()) {
+                    TapToStartActivity.this.interstitialAd.show();
                     return;
                 }
                 Uri addr = Uri.parse("http://play.google.com/store/apps/details?id=com.bxplayer.hdsupported");
@@ -216,8 +203,8 @@ public class TapToStartActivity extends m {
             @Override
             public void onClick(View view) {
                 TapToStartActivity.this.selectedIndex = 3;
-                if (TapToStartActivity.this.interstitialAd.a()) {
-                    TapToStartActivity.this.interstitialAd.a.c();
+                if (TapToStartActivity.this.interstitialAd.isLoaded()) {
+                    TapToStartActivity.this.interstitialAd.show();
                     return;
                 }
                 int stringId = getApplicationInfo().labelRes;
@@ -233,8 +220,8 @@ public class TapToStartActivity extends m {
             @Override
             public void onClick(View view) {
                 TapToStartActivity.this.selectedIndex = 4;
-                if (TapToStartActivity.this.interstitialAd.a()) {
-                    TapToStartActivity.this.interstitialAd.a.c();
+                if (TapToStartActivity.this.interstitialAd.isLoaded()) {
+                    TapToStartActivity.this.interstitialAd.show();
                     return;
                 }
                 Intent browserIntent = new Intent("android.intent.action.VIEW");
@@ -279,7 +266,7 @@ public class TapToStartActivity extends m {
             form.a("Privacy Policy Changes.");
             form.a("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
             form.b = Color.parseColor("#222222");
-            form.f_3 = c.i.e.a.a(this, R.color.colorAccent);
+            form.f_3 = ContextCompat.getColor(this, R.color.colorAccent);
             form.k = "Terms of Service";
             // The {accept}, {terms} and {privacy} markers are kept literally in the string. Their
             // handling is left to the form.
@@ -301,9 +288,9 @@ public class TapToStartActivity extends m {
      * Called once from onCreate inside its try block, so a failure here is ignored there as well.
      */
     public void loadInterstitialAd() {
-        d.e.b.c.a.d_2.a builder = new d.e.b.c.a.d_2.a();
-        builder.a("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        this.interstitialAd.a.a(builder.a().a);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        this.interstitialAd.loadAd(builder.build());
     }
 
     public final void setupAdList() {
@@ -316,17 +303,17 @@ public class TapToStartActivity extends m {
             // stands now.
             this.adRecyclerView.setLayoutFrozen(true);
             LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
-            horizontalLayoutManager.l(0);
+            horizontalLayoutManager.setOrientation(0);
             this.adRecyclerView.setLayoutManager(horizontalLayoutManager);
             AdAdapter mLocalAdAppsAdapter = new AdAdapter(this.context);
             this.adRecyclerView.setAdapter(mLocalAdAppsAdapter);
             RecyclerView list = this.adRecyclerView;
             // Reuse the click support already attached to the list, or attach a new one
-            ThemePrefs clickSupport = (ThemePrefs) list.getTag(R.id.item_click_support);
-            (clickSupport == null ? new ThemePrefs(list) : clickSupport).clickListener = new ThemePrefs.OnItemClickListener() {
+            ItemClickSupport clickSupport = (ItemClickSupport) list.getTag(R.id.item_click_support);
+            (clickSupport == null ? new ItemClickSupport(list) : clickSupport).clickListener = new ItemClickSupport.OnItemClickListener() {
                 @Override
-                public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                    String name = TapToStartActivity.adItems.get(position).name;
+                public void onItemClick(RecyclerView recyclerView, int position, View v) {
+                    String name = TapToStartActivity.adItems.get(position).appName;
                     // position indexes adItems as it is at click time, which is the same list the
                     // adapter binds from.
                     openStoreLink(TapToStartActivity.adItems.get(position).packageName);

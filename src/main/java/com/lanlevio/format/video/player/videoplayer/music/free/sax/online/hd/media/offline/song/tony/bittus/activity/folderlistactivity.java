@@ -28,30 +28,30 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.k.m;
-import c.v.v;
-
 import app.dialog.FolderListDialogAction;
 import app.list.FolderAdapter;
-import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.model.FolderItem;
+import app.model.FolderItem;
+import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.BackPressHandler;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.prefs.ThemePrefs;
 import com.bxplayer.hdsupported.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.navigation.NavigationView;
 
-import d.e.b.c.a.d_2;
-import d.e.b.c.a.i;
-import d.e.b.c.f.a.a9;
-import d.e.b.c.f.a.d02;
-import d.e.b.c.f.a.k02;
-import d.e.b.c.f.a.l3;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import d.f.a.e_2;
 
 import java.util.ArrayList;
@@ -62,13 +62,13 @@ import java.util.Objects;
  * Main screen listing device video folders. It holds the drawer, the grid/list toggle, the theme
  * switch and the storage permission flow.
  */
-public class folderlistactivity extends m implements NavigationView.OnNavigationItemSelectedListener {
+public class folderlistactivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public int[] colors;
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
-    public int unused;
-    public i interstitialAd;
+    public int clickedPosition;
+    public InterstitialAd interstitialAd;
     public NavigationView navigationView;
     public int themeIndex;
     public ThemePrefs themePrefs;
@@ -119,13 +119,13 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
                 FolderItem folderItem = new FolderItem();
                 folderItem.name = cursor.getString(cursor
                         .getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                folderItem.path = cursor.getString(cursor
+                folderItem.thumbUrl = cursor.getString(cursor
                         .getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                folderItem.bucketId = cursor.getString(cursor
+                folderItem.id = cursor.getString(cursor
                         .getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
                 // The count is the number of rows in this bucket: three matching videos give "3".
                 String noOfVideos = String.valueOf(cursor.getCount());
-                folderItem.videoCount = noOfVideos;
+                folderItem.duration = noOfVideos;
                 folderArrayList.add(folderItem);
             }
 
@@ -143,34 +143,9 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(folderAdapter);
 
-        folderAdapter.videoClickListener = new FolderAdapter.VideoClickListener() {
-            @Override
-            public void onvideoclick(int position) {
-
-                interstitialAd.a(new FolderListDialogAction(folderlistactivity.this));
-
-
-            }
-
-        };
-
-
-        // The position indexes the same folderArrayList given to the adapter, so clicks map
-        // directly to the item shown.
-        folderAdapter.folderClickListener = new FolderAdapter.FolderClickListener() {
-            @Override
-            public void onFolderClick(int position) {
-
-                FolderItem folderItem = folderArrayList.get(position);
-                Intent intent = new Intent(folderlistactivity.this, GridActivity.class);
-                intent.putExtra(GridActivity.MEDIA_INTENT_UID, folderItem.bucketId);
-                intent.putExtra(GridActivity.MEDIA_INTENT_HEADER, folderItem.name);
-                startActivity(intent);
-
-
-            }
-
-        };
+        // The adapter's own click code opens the folder; it reads this activity from the handlers.
+        folderAdapter.videoClickListener = new folderlistactivity$VideoClickHandler(this);
+        folderAdapter.folderClickListener = new folderlistactivity$FolderClickHandler(this);
 
 
     }
@@ -237,11 +212,11 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
 
-            ExitHandler.onExit();
+            BackPressHandler.handle();
 
             finish();
 
@@ -312,8 +287,8 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
     }
 
     public final void loadInterstitialAd() {
-        d_2 build = new d_2.a().a();
-        interstitialAd.a.a(build.a);
+        AdRequest build = new AdRequest.Builder().build();
+        interstitialAd.loadAd(build);
     }
 
     @Override
@@ -397,47 +372,28 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
         }, 2000);
 
 
-        d.e.b.c.a.c_2 adLoader = null;
-
-
-
         // Native ad
 
-        v.a(this, "context cannot be null");
-        k02 loaderBuilder = d02.j.b.a(this, "YOUR_NATIVE_AD_UNIT_ID", new a9());
-
-
         // The template becomes visible only when a native ad arrives.
-        d.e.b.c.a.n.i.b_2 listener = new d.e.b.c.a.n.i.b_2() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(d.e.b.c.a.n.i nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 TemplateView template = findViewById(R.id.my_template);
                 template.setVisibility(View.VISIBLE);
                 template.setNativeAd(nativeAd);
             }
         };
-        try {
-            loaderBuilder.a(new l3(listener));
-        } catch (RemoteException e) {
-            v.d("Failed to add google native ad listener", e);
-        }
+        AdLoader adLoader = new AdLoader.Builder(this, "YOUR_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(listener).build();
 
-        try {
-            adLoader = new d.e.b.c.a.c_2(this, loaderBuilder.y0());
-        } catch (RemoteException e) {
-            v.c("Failed to build AdLoader.", e);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        }
-
-        d_2 adRequest = new d_2.a().a();
-
-        adLoader.a(adRequest);
+        adLoader.loadAd(adRequest);
 
 
         try {
-            interstitialAd = new i(getApplicationContext());
-            interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            interstitialAd.a(new FolderListDialogAction(this));
+            interstitialAd = new InterstitialAd(getApplicationContext());
+            interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+            interstitialAd.setAdListener(new FolderListDialogAction(this));
             loadInterstitialAd();
 
         } catch (Exception e) {
@@ -446,14 +402,14 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
 
         recyclerView = findViewById(R.id.rec);
         Toolbar toolbar = findViewById(R.id.toolbar2);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("Video folders");
         // Kept so onResume can detect a theme change made elsewhere and recreate.
         themeIndex = ThemePrefs.getInstance(folderlistactivity.this).getThemeIndex();
         themePrefs = ThemePrefs.getInstance(getApplicationContext());
         colors = getResources().getIntArray(R.array.colors);
         // The colors array needs an entry for every theme index in use.
-        Objects.requireNonNull(m()).a(new ColorDrawable(colors[themeIndex]));
+        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(colors[themeIndex]));
         swipeRefresh = findViewById(R.id.swipeToRefresh);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -463,14 +419,14 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
         });
         // Below API 23 or with write access already granted, folders load directly. Request code 1
         // must match onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !(c.i.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             // Ask for permission
-            if (c.i.d.a.a(folderlistactivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(folderlistactivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Permission was denied before, explain where to grant it
                 showPermissionDialog();
             } else {
                 // Request it right now
-                c.i.d.a.a(folderlistactivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                ActivityCompat.requestPermissions(folderlistactivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                         1);
             }
         } else {
@@ -479,20 +435,10 @@ public class folderlistactivity extends m implements NavigationView.OnNavigation
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        c.b.k.c_2 toggle = new c.b.k.c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
         // Sync the toggle icon with the drawer state
-        toggle.a(toggle.b.e(Gravity.START) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            c.b.m.a.d_2 arrowDrawable = toggle.c;
-            int description = toggle.b.e(Gravity.START) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(arrowDrawable, description);
-        }
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setCheckedItem(R.id.vfolder);
         navigationView.getMenu().findItem(R.id.night).setActionView(new Switch(this));

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.list.ColorPickerAdapter;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.prefs.ThemePrefs;
@@ -17,7 +17,7 @@ import com.bxplayer.hdsupported.R;
 /**
  * Theme picker screen showing the color palette in a three-column grid.
  */
-public class theme_activity extends m {
+public class theme_activity extends AppCompatActivity {
 
     public int[] colors;
 
@@ -79,11 +79,11 @@ public class theme_activity extends m {
         rec.setHasFixedSize(true);
         rec.setLayoutManager(new GridLayoutManager(this, 3));
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        if (m() != null) {
-            m().c(true);
-            m().b(R.drawable.back);
-            m().d(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         }
 
@@ -92,7 +92,7 @@ public class theme_activity extends m {
         colors = getResources().getIntArray(R.array.colors);
         Log.e("check43", "onCreate: "+colors );
         // The toolbar color uses the current theme index, so colors must contain an entry for it.
-        m().a(new ColorDrawable(colors[ThemePrefs.getInstance(theme_activity.this).getThemeIndex()]));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(colors[ThemePrefs.getInstance(theme_activity.this).getThemeIndex()]));
 
         ColorPickerAdapter adapter = new ColorPickerAdapter(theme_activity.this, colors);
         rec.setAdapter(adapter);
@@ -103,7 +103,7 @@ public class theme_activity extends m {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
