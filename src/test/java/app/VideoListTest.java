@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.format.Formatter;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.VideoAdapter;
 import app.model.Video;
+import host.MediaStoreProvider;
 import com.bxplayer.hdsupported.R;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.folderlistactivity;
@@ -103,6 +105,30 @@ public class VideoListTest extends AppTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
     }
 
+    @Test
+    public void deletingWhileFilteredTakesTheVideosOutOfTheFullListToo() throws Exception {
+        InterstitialAd.noFill = true;
+        MediaStoreProvider.addVideo(app.getContentResolver(), "/sdcard/Movies/Holiday Trip.mp4", 1700000100, 1000, 10);
+        openMovies();
+        screen.onQueryTextChange("HOLI");
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        rows.getChildAt(0).performLongClick();
+        screen.adapter.actionMode.getMenu().performIdentifierAction(R.id.delete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, countInMediaStore("/sdcard/Movies/Holiday Trip.mp4"));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Holiday.mp4", text(0, R.id.name));
+
+        rowMenu(0, R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        screen.onQueryTextChange("");
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        idle();
+        assertEquals("Birthday.mp4", text(0, R.id.name));
+    }
+
     private void assertPlays(int position, String... names) {
         Intent play = nextStarted();
         assertEquals(videoplayer_activity.class.getName(), play.getComponent().getClassName());
@@ -139,6 +165,11 @@ public class VideoListTest extends AppTestBase {
         VideoAdapter adapter = screen.adapter;
         rows.getChildAt(1).performLongClick();
         assertEquals("1 selected", adapter.actionMode.getTitle().toString());
+        idle();
+        CheckBox unpicked = rows.getChildAt(0).findViewById(R.id.delete);
+        assertEquals(View.VISIBLE, unpicked.getVisibility());
+        assertFalse(unpicked.isChecked());
+        assertTrue(((CheckBox) rows.getChildAt(1).findViewById(R.id.delete)).isChecked());
         rows.getChildAt(0).performClick();
         assertEquals("2 selected", adapter.actionMode.getTitle().toString());
         adapter.actionMode.getMenu().performIdentifierAction(R.id.play, 0);
@@ -174,7 +205,9 @@ public class VideoListTest extends AppTestBase {
         openMovies();
         rowMenu(1, R.id.share);
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse("/sdcard/Movies/Holiday.mp4"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // Holiday is the first video added, MediaStore row 1.
+        assertEquals(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertEquals("Holiday.mp4", share.getStringExtra(Intent.EXTRA_TEXT));
 
         rowMenu(1, R.id.delete);

@@ -39,6 +39,7 @@ public class AdCloseListener extends AdListener {
                 if (adapter.selectedItems.size() == 0) {
                     adapter.actionMode.finish();
                     adapter.notifyDataSetChanged();
+                    adapter.requestAd();
                     return;
                 }
             } else {

@@ -2,6 +2,7 @@ package app.list;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,6 +47,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
     public static List<Video> displayedVideos;
     public static boolean inSelectionMode;
     public final Context context;
+    /** The box of the row last clicked, which AdCloseListener ticks once the ad has closed. */
     public CheckBox selectCheckBox;
     public final List<Video> allVideos;
     public final int thumbHeight;
@@ -101,9 +103,9 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
                         }
                         // Walks from the end so removing index i does not shift the lower indices
                         // that are still to be checked.
-                        for (int i = allVideos.size() - 1; i > -1; i--)
+                        for (int i = displayedVideos.size() - 1; i > -1; i--)
                             if(selectedItems.get(i))
-                                allVideos.remove(i);
+                                allVideos.remove(displayedVideos.remove(i));
                         notifyDataSetChanged();
                         // finish() leads to onDestroyActionMode, which clears the selection and
                         // refreshes the list.
@@ -171,6 +173,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoHolder videoHolder = (VideoHolder) holder;
+        CheckBox selectCheckBox = videoHolder.selectCheckBox;
         // Click handlers read this stored position, so it must be refreshed on every bind.
         videoHolder.position = position;
         videoHolder.nameView.setText(displayedVideos.get(position).name);
@@ -181,7 +184,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
         }
         Glide.with(context).load(displayedVideos.get(position).path).into(videoHolder.thumbView);
         // The menu button is hidden while selecting so the popup cannot open. selectCheckBox is
-        // the box of the most recently created holder.
+        // this row's own box.
         if (inSelectionMode) {
             videoHolder.menuButton.setVisibility(View.INVISIBLE);
             selectCheckBox.setVisibility(View.VISIBLE);
@@ -224,11 +227,12 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Video> displayedVideos;
                 // An empty query restores the full list. Other queries match case-insensitively
                 // anywhere in the name; for example, "cat" matches "My Cat.mp4".
                 if (charString.isEmpty()) {
-                    // displayedVideos is assigned here as well as in publishResults, which assigns
-                    // it again from the results.
+                    // This runs off the main thread, so only this local list is set here; the
+                    // shown list changes in publishResults, which assigns it from the results.
                     displayedVideos = allVideos;
                 } else {
                     List<Video> filteredList = new ArrayList<>();
@@ -267,6 +271,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
         public final TextView durationView;
         public TextView sizeView;
         public TextView dateView;
+        public CheckBox selectCheckBox;
         public int position;
 
         @SuppressLint("DefaultLocale")
@@ -283,6 +288,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
             }
             itemView.setOnClickListener(view -> {
                 selectedView = view;
+                VideoAdapter.this.selectCheckBox = selectCheckBox;
                 // Stored so AdCloseListener can complete this click after the ad closes.
                 selectedPosition = position;
                 // When an ad is ready it is shown first; the click is handled once it closes.
@@ -337,7 +343,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
                                     contentResolver.delete(filesUri, MediaStore.MediaColumns.DATA + "=?", selectionArgs);
                                 // When no filter is active, displayedVideos is the same list as
                                 // allVideos, so the row leaves both.
-                                displayedVideos.remove(position);
+                                // Otherwise it is also taken out of allVideos, by its object.
+                                allVideos.remove(displayedVideos.remove(position));
                                 notifyItemRemoved(position);
                                 // Rebinds every row after the removed one so their stored
                                 // positions move down by one.
@@ -349,7 +356,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
                         case R.id.share:
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("video/*");
-                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(displayedVideos.get(position).path));
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.putExtra(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, displayedVideos.get(position).id));
                             intent.putExtra(Intent.EXTRA_TEXT, displayedVideos.get(position).name);
                             intent.putExtra(Intent.EXTRA_SUBJECT, displayedVideos.get(position).name);
                             context.startActivity(Intent.createChooser(intent, "Share Video"));

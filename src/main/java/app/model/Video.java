@@ -7,6 +7,8 @@ import java.io.Serializable;
  * the player in an Intent.
  */
 public class Video implements Serializable {
+    /** Its MediaStore row id. */
+    public long id;
     public String name;
     public String path;
     public String size;

@@ -40,6 +40,7 @@ public class videolist_activity extends AppCompatActivity implements SearchView.
                 MediaStore.Video.Media.DATE_MODIFIED + " DESC");
         while (cursor.moveToNext()) {
             Video video = new Video();
+            video.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
             video.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
             video.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
             video.size = Formatter.formatFileSize(this, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)));
