@@ -100,8 +100,10 @@ public class FolderListTest extends AppTestBase {
         assertEquals(3, FolderAdapter.folders.size());
         MediaStoreProvider.addVideo(app.getContentResolver(), "/sdcard/Music/Song.mp4", 1700003000, 1000, 10);
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeToRefresh);
+        swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         assertEquals(4, FolderAdapter.folders.size());
+        assertFalse(swipe.isRefreshing());
     }
 
     private void assertOpened(int folder) {

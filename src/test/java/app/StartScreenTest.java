@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Process;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +29,9 @@ import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.med
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.TapToStartActivity;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.folderlistactivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class StartScreenTest extends AppTestBase {
 
@@ -79,6 +84,18 @@ public class StartScreenTest extends AppTestBase {
         assertNotNull(granted.timer);
         assertFalse(granted.isFinishing());
         granted.timer.cancel();
+
+        // API level 21 takes the same path.
+        grantStorage();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            Splash_Screen older = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+            assertNotNull(older.timer);
+            older.timer.cancel();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     private TapToStartActivity startScreen() throws Exception {
@@ -103,8 +120,26 @@ public class StartScreenTest extends AppTestBase {
     @Test
     public void startScreenToastsWhenTheFetchFails() throws Exception {
         System.setProperty("adserver.url", server.base + "/missing");
-        Robolectric.buildActivity(TapToStartActivity.class).setup();
+        TapToStartActivity screen = Robolectric.buildActivity(TapToStartActivity.class).setup().get();
         waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("onStartAdError", ShadowToast.getTextOfLatestToast());
+        // With no apps fetched, the privacy button has no policy to open and does nothing.
+        screen.privacyButton.performClick();
+        idle();
+        assertNull(nextStarted());
+
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"success\":0}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        System.setProperty("adserver.url", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+        Robolectric.buildActivity(TapToStartActivity.class).setup();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        refusing.stop(0);
         assertEquals("onStartAdError", ShadowToast.getTextOfLatestToast());
     }
 

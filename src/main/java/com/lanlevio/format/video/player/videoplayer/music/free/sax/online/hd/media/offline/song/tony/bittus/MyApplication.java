@@ -70,6 +70,7 @@ public class MyApplication extends Application {
 
 
                     }
+                    else if(listener!=null) listener.onAdsFailed();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if(listener!=null) listener.onAdsFailed();

@@ -53,7 +53,7 @@ public class Splash_Screen extends AppCompatActivity {
         context = this;
         timedOut = false;
         try {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 int writePermission =
                         ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
                 int readPermission =
@@ -167,6 +167,14 @@ public class Splash_Screen extends AppCompatActivity {
 
         timer = new Timer();
         timer.schedule(task, 5000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 }

@@ -68,16 +68,17 @@ public class TapToStartActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             AppViewHolder adViewHolder = (AppViewHolder) holder;
-            // Any exception while binding is swallowed, so a failing item leaves the recycled row
-            // showing its earlier icon and title.
+            // The icon loads last, so an item whose icon fails (an empty path) still shows its own
+            // title; the recycled row's earlier icon is cleared.
             try {
-                Picasso.get().load(TapToStartActivity.adItems.get(i).getIcon()).into(adViewHolder.appIcon);
                 adViewHolder.appName.setText(adItems.get(i).appName);
                 adViewHolder.appName.setTextSize(11.0f);
                 // A TextView must be selected for a marquee ellipsize to scroll, so long names can
                 // scroll if the layout asks for marquee.
                 adViewHolder.appName.setSelected(true);
+                Picasso.get().load(TapToStartActivity.adItems.get(i).getIcon()).into(adViewHolder.appIcon);
             } catch (Exception ex) {
+                adViewHolder.appIcon.setImageDrawable(null);
             }
         }
 
@@ -219,6 +220,10 @@ public class TapToStartActivity extends AppCompatActivity {
         this.privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Until a fetch brings the promoted apps there is no policy address to open.
+                if (MyApplication.apps.isEmpty()) {
+                    return;
+                }
                 TapToStartActivity.this.selectedIndex = 4;
                 if (TapToStartActivity.this.interstitialAd.isLoaded()) {
                     TapToStartActivity.this.interstitialAd.show();
@@ -270,7 +275,7 @@ public class TapToStartActivity extends AppCompatActivity {
             form.k = "Terms of Service";
             // The {accept}, {terms} and {privacy} markers are kept literally in the string. Their
             // handling is left to the form.
-            form.l = "If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.";
+            form.l = "If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{/privacy}.";
             form.a();
 
 

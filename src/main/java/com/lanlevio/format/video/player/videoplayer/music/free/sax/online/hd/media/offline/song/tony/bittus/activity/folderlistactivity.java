@@ -97,6 +97,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         while (cur.moveToNext()) {
             hs.add(cur.getString(0));
         }
+        cur.close();
         bucket_id_ar.clear();
         bucket_id_ar.addAll(hs);
 
@@ -128,6 +129,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
                 folderItem.duration = noOfVideos;
                 folderArrayList.add(folderItem);
             }
+            cursor.close();
 
         }
 
@@ -415,6 +417,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
             @Override
             public void onRefresh() {
                 loadFolders(themePrefs.isGridView());
+                swipeRefresh.setRefreshing(false);
             }
         });
         // Below API 23 or with write access already granted, folders load directly. Request code 1
