@@ -33,7 +33,8 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
-import d.f.a.e_2;
+import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 
@@ -132,21 +133,21 @@ public class TapToStartActivity extends AppCompatActivity {
                 Toast.makeText(TapToStartActivity.this.getApplicationContext(), "onStartAdError", Toast.LENGTH_LONG).show();
             }
         });
-        final e_2 loadingDialog = new e_2(this);
-        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.a("Loding Ads");
-        loadingDialog.g = 100;
-        loadingDialog.c();
-        loadingDialog.a(90);
-        if (loadingDialog.b()){
-            loadingDialog.a(false);
+        final KProgressHUD loadingDialog = new KProgressHUD(this);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setLabel("Loding Ads");
+        loadingDialog.setMaxProgress(100);
+        loadingDialog.show();
+        loadingDialog.setProgress(90);
+        if (loadingDialog.isShowing()){
+            loadingDialog.setCancellable(false);
         }
         // The dialog is dismissed 2000 ms after onCreate whether or not ads have loaded by then.
         // The Handler is bound to the main looper because onCreate runs there.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadingDialog.a();
+                loadingDialog.dismiss();
             }
         }, 2000);
 
@@ -247,36 +248,36 @@ public class TapToStartActivity extends AppCompatActivity {
      */
     public final void showPrivacyPolicy() {
         try {
-            f.a.a.a.c_2 form = new f.a.a.a.c_2(this, adItems.get(11).privacyPolicy, adItems.get(11).privacyPolicy);
+            PrivacyPolicyDialog form = new PrivacyPolicyDialog(this, adItems.get(11).privacyPolicy, adItems.get(11).privacyPolicy);
             // The no-argument callback logs and finishes this activity. The boolean callback does
             // nothing.
-            form.o = new f.a.a.a.c_2.a() {
+            form.setOnClickListener(new PrivacyPolicyDialog.OnClickListener() {
                 @Override
-                public void a() {
+                public void onCancel() {
                     Log.e("Music_MainActivity", "Policies not accepted");
                     TapToStartActivity.this.finish();
                 }
 
                 @Override
-                public void a(boolean z) {
+                public void onAccept(boolean isFirstTime) {
                 }
-            };
+            });
             // The texts are added in this order, which is the order handed to the form.
-            form.a("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
-            form.a("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
-            form.a("1. Your prior permission.");
-            form.a("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
-            form.a("3. By requests from public and governmental authorities.");
-            form.a("2. Ad Networks and Cross Promotion Ads\n\nWe welcome the third parties ad networks for accepting advertisements (banners, interstitials and video ads etc…). In our apps and games, these advertisements authorized to be displayed. Advertisers may use cookies and other web-tracking technologies to collect data, in case that user clicks on any of these advertisements.\n\nWe promote third parties games, apps and services in different types of ways. That might include cross promoting of third parties games or app while you are using a different games or apps of ours.\n\nWe display ads to cross promote apps and games of third parties.\n\nWe do not gather or share any of your personal identification information to display ads.");
-            form.a("Privacy Policy Changes.");
-            form.a("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
-            form.b = Color.parseColor("#222222");
-            form.f_3 = ContextCompat.getColor(this, R.color.colorAccent);
-            form.k = "Terms of Service";
+            form.addPoliceLine("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
+            form.addPoliceLine("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
+            form.addPoliceLine("1. Your prior permission.");
+            form.addPoliceLine("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
+            form.addPoliceLine("3. By requests from public and governmental authorities.");
+            form.addPoliceLine("2. Ad Networks and Cross Promotion Ads\n\nWe welcome the third parties ad networks for accepting advertisements (banners, interstitials and video ads etc…). In our apps and games, these advertisements authorized to be displayed. Advertisers may use cookies and other web-tracking technologies to collect data, in case that user clicks on any of these advertisements.\n\nWe promote third parties games, apps and services in different types of ways. That might include cross promoting of third parties games or app while you are using a different games or apps of ours.\n\nWe display ads to cross promote apps and games of third parties.\n\nWe do not gather or share any of your personal identification information to display ads.");
+            form.addPoliceLine("Privacy Policy Changes.");
+            form.addPoliceLine("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
+            form.setTitleTextColor(Color.parseColor("#222222"));
+            form.setAcceptButtonColor(ContextCompat.getColor(this, R.color.colorAccent));
+            form.setTitle("Terms of Service");
             // The {accept}, {terms} and {privacy} markers are kept literally in the string. Their
             // handling is left to the form.
-            form.l = "If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{/privacy}.";
-            form.a();
+            form.setTermsOfServiceSubtitle("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{/privacy}.");
+            form.show();
 
 
         } catch (Exception e) {

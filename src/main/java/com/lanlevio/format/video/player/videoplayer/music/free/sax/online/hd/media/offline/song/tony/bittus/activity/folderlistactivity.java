@@ -52,7 +52,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import d.f.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -351,16 +351,16 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         final RelativeLayout ad_native = (RelativeLayout) findViewById(R.id.ad_native);
 
 
-        e_2 iosLoadingDialog = new e_2(this);
+        KProgressHUD iosLoadingDialog = new KProgressHUD(this);
 
-        iosLoadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        iosLoadingDialog.a("Loding Folder");
-        iosLoadingDialog.g = 100;
-        iosLoadingDialog.c();
-        iosLoadingDialog.a(90);
-        if (iosLoadingDialog.b())
+        iosLoadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        iosLoadingDialog.setLabel("Loding Folder");
+        iosLoadingDialog.setMaxProgress(100);
+        iosLoadingDialog.show();
+        iosLoadingDialog.setProgress(90);
+        if (iosLoadingDialog.isShowing())
         {
-            iosLoadingDialog.a(false);
+            iosLoadingDialog.setCancellable(false);
 
         }
 
@@ -369,7 +369,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                iosLoadingDialog.a();
+                iosLoadingDialog.dismiss();
             }
         }, 2000);
 
