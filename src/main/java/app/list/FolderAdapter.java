@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide;
 
 import app.model.FolderItem;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.folderlistactivity;
-import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.folderlistactivity$FolderClickHandler;
-import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.folderlistactivity$VideoClickHandler;
+import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.FolderClickHandler;
+import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.VideoClickHandler;
 import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.media.offline.song.tony.bittus.activity.videolist_activity;
 import com.bxplayer.hdsupported.R;
 
@@ -73,19 +73,19 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                         int folderPosition = holder.folderPosition;
                         // The listener must be the activity's video click handler. A null or other
                         // listener fails on this cast or on the next line.
-                        folderlistactivity$VideoClickHandler handler = (folderlistactivity$VideoClickHandler) listener;
-                        folderlistactivity activity = handler.this$0;
+                        VideoClickHandler handler = (VideoClickHandler) listener;
+                        folderlistactivity activity = handler.activity;
                         // Stored on the activity; FolderListDialogAction reads this value to pick
                         // the folder to open.
                         activity.clickedPosition = folderPosition;
                         // Show the ad if it is ready, otherwise open the folder right away
                         if (activity.interstitialAd.isLoaded()) {
-                            handler.this$0.interstitialAd.show();
+                            handler.activity.interstitialAd.show();
                         } else {
-                            Intent intent = new Intent(handler.this$0.getApplicationContext(), videolist_activity.class);
+                            Intent intent = new Intent(handler.activity.getApplicationContext(), videolist_activity.class);
                             intent.putExtra("id", FolderAdapter.folders.get(folderPosition).id);
                             intent.putExtra("name", FolderAdapter.folders.get(folderPosition).name);
-                            handler.this$0.startActivity(intent);
+                            handler.activity.startActivity(intent);
                         }
                     }
                 });
@@ -103,17 +103,17 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                     int position = holder.position;
                     // The folder listener must be the activity's folder click handler; a null or
                     // other listener fails here.
-                    folderlistactivity$FolderClickHandler handler = (folderlistactivity$FolderClickHandler) listener;
-                    folderlistactivity activity = handler.this$0;
+                    FolderClickHandler handler = (FolderClickHandler) listener;
+                    folderlistactivity activity = handler.activity;
                     activity.clickedPosition = position;
                     // Show the ad if it is ready, otherwise open the folder right away
                     if (activity.interstitialAd.isLoaded()) {
-                        handler.this$0.interstitialAd.show();
+                        handler.activity.interstitialAd.show();
                     } else {
-                        Intent intent = new Intent(handler.this$0.getApplicationContext(), videolist_activity.class);
+                        Intent intent = new Intent(handler.activity.getApplicationContext(), videolist_activity.class);
                         intent.putExtra("id", FolderAdapter.folders.get(position).id);
                         intent.putExtra("name", FolderAdapter.folders.get(position).name);
-                        handler.this$0.startActivity(intent);
+                        handler.activity.startActivity(intent);
                     }
                 }
             });

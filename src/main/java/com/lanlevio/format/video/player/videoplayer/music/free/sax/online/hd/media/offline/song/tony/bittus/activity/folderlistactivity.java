@@ -146,8 +146,8 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         recyclerView.setAdapter(folderAdapter);
 
         // The adapter's own click code opens the folder; it reads this activity from the handlers.
-        folderAdapter.videoClickListener = new folderlistactivity$VideoClickHandler(this);
-        folderAdapter.folderClickListener = new folderlistactivity$FolderClickHandler(this);
+        folderAdapter.videoClickListener = new VideoClickHandler(this);
+        folderAdapter.folderClickListener = new FolderClickHandler(this);
 
 
     }
