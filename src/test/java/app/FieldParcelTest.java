@@ -19,21 +19,21 @@ public class FieldParcelTest {
     public void fieldsAreReadBackByIdAndOneBeforeTheFieldReachedAnswersFalse() {
         Parcel parcel = Parcel.obtain();
         b_2 writer = new b_2(parcel);
-        writer.b(1);
+        writer.setOutputField(1);
         parcel.writeString("one");
-        writer.b(2);
+        writer.setOutputField(2);
         parcel.writeString("two");
-        writer.b(10);
+        writer.setOutputField(10);
         parcel.writeString("ten");
-        writer.a();
+        writer.closeField();
 
         parcel.setDataPosition(0);
         b_2 reader = new b_2(parcel);
-        assertTrue(reader.a(2));
-        assertEquals("two", reader.c());
-        assertFalse(reader.a(1));
-        assertTrue(reader.a(10));
-        assertEquals("ten", reader.c());
+        assertTrue(reader.readField(2));
+        assertEquals("two", reader.readString());
+        assertFalse(reader.readField(1));
+        assertTrue(reader.readField(10));
+        assertEquals("ten", reader.readString());
         parcel.recycle();
     }
 }

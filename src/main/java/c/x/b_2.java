@@ -7,83 +7,83 @@ import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Method;
 
-public class b_2 extends a {
+public class b_2 extends VersionedParcel {
 
-    public final int f, g;
-    public int j;
-    public final SparseIntArray d_4 = new SparseIntArray();
-    public final Parcel e;
-    public final String h;
-    public int i;
+    public final int offset, end;
+    public int nextRead;
+    public final SparseIntArray positionLookup = new SparseIntArray();
+    public final Parcel parcel;
+    public final String prefix;
+    public int currentField;
 
     public b_2(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public b_2(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> methodMap, ArrayMap<String, Method> otherMethodMap, ArrayMap<String, Class> classMap) {
-        super(methodMap, otherMethodMap, classMap);
-        this.i = -1;
-        this.j = 0;
-        this.k = -1;
-        this.e = parcel;
-        this.f = start;
-        this.g = end;
-        this.j = this.f;
-        this.h = prefix;
+    public b_2(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
+        super(readCache, writeCache, parcelizerCache);
+        this.currentField = -1;
+        this.nextRead = 0;
+        this.readFieldId = -1;
+        this.parcel = parcel;
+        this.offset = start;
+        this.end = end;
+        this.nextRead = this.offset;
+        this.prefix = prefix;
     }
 
     // Starts a new field: writes a length placeholder followed by the field id.
     @Override
-    public void b(int fieldId) {
-        a();
-        this.i = fieldId;
-        this.d_4.put(this.i, this.e.dataPosition());
-        this.e.writeInt(0);
-        this.e.writeInt(fieldId);
+    public void setOutputField(int fieldId) {
+        closeField();
+        this.currentField = fieldId;
+        this.positionLookup.put(this.currentField, this.parcel.dataPosition());
+        this.parcel.writeInt(0);
+        this.parcel.writeInt(fieldId);
     }
 
     // Closes the current field by filling in its length.
     @Override
-    public void a() {
-        if (this.i >= 0) {
-            int i = this.d_4.get(this.i);
-            int dataPosition = this.e.dataPosition();
-            this.e.setDataPosition(i);
-            this.e.writeInt(dataPosition - i);
-            this.e.setDataPosition(dataPosition);
+    public void closeField() {
+        if (this.currentField >= 0) {
+            int fieldStart = this.positionLookup.get(this.currentField);
+            int dataPosition = this.parcel.dataPosition();
+            this.parcel.setDataPosition(fieldStart);
+            this.parcel.writeInt(dataPosition - fieldStart);
+            this.parcel.setDataPosition(dataPosition);
         }
     }
 
-    public int k = -1;
+    public int readFieldId = -1;
 
     // Skips forward through the fields until the one with the given id is reached.
     @Override
-    public boolean a(int i) {
-        while (this.j < this.g) {
-            if (this.k == i) {
+    public boolean readField(int fieldId) {
+        while (this.nextRead < this.end) {
+            if (this.readFieldId == fieldId) {
                 return true;
             }
-            if (this.k > i) {
+            if (this.readFieldId > fieldId) {
                 return false;
             }
-            this.e.setDataPosition(this.j);
-            int readInt = this.e.readInt();
-            this.k = this.e.readInt();
-            this.j += readInt;
+            this.parcel.setDataPosition(this.nextRead);
+            int fieldSize = this.parcel.readInt();
+            this.readFieldId = this.parcel.readInt();
+            this.nextRead += fieldSize;
         }
-        return this.k == i;
+        return this.readFieldId == fieldId;
     }
 
     @Override
-    public a b() {
-        Parcel parcel = this.e;
+    public VersionedParcel createSubParcel() {
+        Parcel parcel = this.parcel;
         int dataPosition = parcel.dataPosition();
-        int i = this.j;
-        return new b_2(parcel, dataPosition, i == this.f ? this.g : i, this.h + "  ", this.a_4, this.b, this.c);
+        int nextRead = this.nextRead;
+        return new b_2(parcel, dataPosition, nextRead == this.offset ? this.end : nextRead, this.prefix + "  ", this.readCache, this.writeCache, this.parcelizerCache);
     }
 
     @Override
-    public String c() {
-        return this.e.readString();
+    public String readString() {
+        return this.parcel.readString();
     }
 }
