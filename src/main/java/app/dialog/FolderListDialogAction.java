@@ -15,8 +15,8 @@ import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.med
 public class FolderListDialogAction extends AdListener {
     public final folderlistactivity folderListActivity;
 
-    public FolderListDialogAction(folderlistactivity fragment) {
-        this.folderListActivity = fragment;
+    public FolderListDialogAction(folderlistactivity activity) {
+        this.folderListActivity = activity;
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.med
  * Only cancels the dialog; the activity argument is not kept.
  */
 public class VideoPlayerCancelListener implements DialogInterface.OnClickListener {
-    public VideoPlayerCancelListener(videoplayer_activity fragment) {
+    public VideoPlayerCancelListener(videoplayer_activity activity) {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

@@ -10,12 +10,12 @@ import com.lanlevio.format.video.player.videoplayer.music.free.sax.online.hd.med
 public class VideoPlayerOkListener implements DialogInterface.OnClickListener {
     public final videoplayer_activity activity;
 
-    public VideoPlayerOkListener(videoplayer_activity fragment) {
-        this.activity = fragment;
+    public VideoPlayerOkListener(videoplayer_activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is cancelled before the confirmation reaches the player activity.
         dialogInterface.cancel();
         videoplayer_activity.onDialogConfirmed(this.activity);

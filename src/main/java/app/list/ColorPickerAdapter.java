@@ -42,25 +42,25 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         }
     }
 
-    public ColorPickerAdapter(Activity activity, int[] iArr) {
+    public ColorPickerAdapter(Activity activity, int[] colors) {
         this.activity = activity;
-        this.colors = iArr;
+        this.colors = colors;
     }
 
     @Override
-    public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ColorViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.color_card, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ColorViewHolder colorViewHolder, int i) {
+    public void onBindViewHolder(ColorViewHolder colorViewHolder, int position) {
         // Set on every bind, because recycled holders are reused for other rows and the click must
         // save the index shown now.
-        colorViewHolder.position = i;
-        colorViewHolder.card.setCardBackgroundColor(this.colors[i]);
+        colorViewHolder.position = position;
+        colorViewHolder.card.setCardBackgroundColor(this.colors[position]);
         // 0 and 4 are View.VISIBLE and View.INVISIBLE. Invisible keeps the check icon's space, so
         // cards do not shift.
-        colorViewHolder.checkedIcon.setVisibility(ThemePrefs.getInstance(this.activity).getThemeIndex() == i ? 0 : 4);
+        colorViewHolder.checkedIcon.setVisibility(ThemePrefs.getInstance(this.activity).getThemeIndex() == position ? 0 : 4);
     }
 
     @Override

@@ -135,15 +135,15 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      * Replaces the static folder list for every user of FolderAdapter.folders, not just this
      * adapter.
      */
-    public FolderAdapter(Context context, List<FolderItem> folders2, int i2, boolean z2) {
+    public FolderAdapter(Context context, List<FolderItem> folderList, int cardWidth, boolean isVideoMode) {
         this.context = context;
-        folders = folders2;
-        this.cardWidth = i2;
-        this.isVideoMode = z2;
+        folders = folderList;
+        this.cardWidth = cardWidth;
+        this.isVideoMode = isVideoMode;
     }
 
     @Override
-    public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
 
         LayoutInflater from = LayoutInflater.from(this.context);
@@ -163,18 +163,18 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     @Override
-    public void onBindViewHolder(FolderViewHolder folderViewHolder, int i2) {
+    public void onBindViewHolder(FolderViewHolder folderViewHolder, int position) {
         // Both indices get the bind position. The video-mode click reads folderPosition and the
         // folder-card click reads position.
-        folderViewHolder.position = i2;
-        folderViewHolder.folderPosition = i2;
-        folderViewHolder.title.setText(folders.get(i2).name);
-        Glide.with(this.context).load(folders.get(i2).thumbUrl).into(folderViewHolder.thumb);
-        folderViewHolder.duration.setText(folders.get(i2).duration);
+        folderViewHolder.position = position;
+        folderViewHolder.folderPosition = position;
+        folderViewHolder.title.setText(folders.get(position).name);
+        Glide.with(this.context).load(folders.get(position).thumbUrl).into(folderViewHolder.thumb);
+        folderViewHolder.duration.setText(folders.get(position).videoCount);
 
 
         if (this.isVideoMode) {
-            folderViewHolder.count.setText(folders.get(i2).duration);
+            folderViewHolder.count.setText(folders.get(position).videoCount);
         }
     }
 

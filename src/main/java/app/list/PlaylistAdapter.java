@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder> {
     public final Context context;
-    public final Player imageLoader;
-    public final List<Video> playlists;
+    public final Player player;
+    public final List<Video> videos;
 
 
     public class PlaylistViewHolder extends RecyclerView.ViewHolder {
@@ -43,7 +43,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                 public final void onClick(View view) {
                     PlaylistViewHolder holder = PlaylistViewHolder.this;
                     // Moves the adapter's player to the start of the bound row's video.
-                    holder.outerAdapter().imageLoader.seekTo(holder.position, 0L);
+                    holder.outerAdapter().player.seekTo(holder.position, 0L);
                 }
             });
         }
@@ -54,29 +54,29 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         }
     }
 
-    public PlaylistAdapter(Context context, List<Video> list, Player g0Var) {
+    public PlaylistAdapter(Context context, List<Video> videos, Player player) {
         this.context = context;
-        this.playlists = list;
-        this.imageLoader = g0Var;
+        this.videos = videos;
+        this.player = player;
     }
 
     @Override
-    public PlaylistViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PlaylistViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PlaylistViewHolder(LayoutInflater.from(this.context).inflate(R.layout.playlist_card, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(PlaylistViewHolder playlistViewHolder, int i) {
+    public void onBindViewHolder(PlaylistViewHolder playlistViewHolder, int position) {
         // Refreshed on every bind, because recycled holders show other rows and the click must
         // report the current index.
-        playlistViewHolder.position = i;
-        Glide.with(this.context).load(this.playlists.get(i).path).into(playlistViewHolder.thumb);
-        playlistViewHolder.name.setText(this.playlists.get(i).name);
-        playlistViewHolder.duration.setText(this.playlists.get(i).getDuration());
+        playlistViewHolder.position = position;
+        Glide.with(this.context).load(this.videos.get(position).path).into(playlistViewHolder.thumb);
+        playlistViewHolder.name.setText(this.videos.get(position).name);
+        playlistViewHolder.duration.setText(this.videos.get(position).getDuration());
     }
 
     @Override
     public int getItemCount() {
-        return this.playlists.size();
+        return this.videos.size();
     }
 }

@@ -8,5 +8,5 @@ public class FolderItem {
     public String id;
     public String name;
     public String thumbUrl;
-    public String duration;
+    public String videoCount;
 }

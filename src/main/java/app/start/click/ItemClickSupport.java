@@ -15,7 +15,7 @@ public class ItemClickSupport {
     public OnItemClickListener clickListener;
     public OnItemLongClickListener longClickListener;
 
-    public View.OnClickListener onClickHolder = new View.OnClickListener() {
+    public View.OnClickListener rowClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Clicks do nothing until a click listener is set.
@@ -25,7 +25,7 @@ public class ItemClickSupport {
             }
         }
     };
-    public View.OnLongClickListener onLongClickHolder = new View.OnLongClickListener() {
+    public View.OnLongClickListener rowLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
             OnItemLongClickListener listener = ItemClickSupport.this.longClickListener;
@@ -34,12 +34,12 @@ public class ItemClickSupport {
         }
     };
 
-    public RecyclerView.OnChildAttachStateChangeListener onScrollHolder = new RecyclerView.OnChildAttachStateChangeListener() {
+    public RecyclerView.OnChildAttachStateChangeListener rowAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
 
         @Override
         public void onChildViewAttachedToWindow(View view) {
-            view.setOnClickListener(onClickHolder);
-            view.setOnLongClickListener(onLongClickHolder);
+            view.setOnClickListener(rowClickListener);
+            view.setOnLongClickListener(rowLongClickListener);
         }
 
         @Override
@@ -50,7 +50,7 @@ public class ItemClickSupport {
 
     public interface OnItemClickListener {
 
-        void onItemClick(RecyclerView recyclerView, int i, View view);
+        void onItemClick(RecyclerView recyclerView, int position, View view);
     }
 
 
@@ -59,10 +59,10 @@ public class ItemClickSupport {
     }
 
 
-    public ItemClickSupport(RecyclerView recycler_view) {
-        this.recyclerView = recycler_view;
+    public ItemClickSupport(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
         // The item_click_support tag ties this helper to the RecyclerView it was built for.
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.addOnChildAttachStateChangeListener(this.onScrollHolder);
+        this.recyclerView.addOnChildAttachStateChangeListener(this.rowAttachListener);
     }
 }

@@ -108,18 +108,18 @@ public class Splash_Screen extends AppCompatActivity {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    Intent i = new Intent(Splash_Screen.this, TapToStartActivity.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    startActivity(i);
+                    Intent intent = new Intent(Splash_Screen.this, TapToStartActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    startActivity(intent);
                     finish();
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Log.e("107check", "onAdFailedToLoad: " + i);
-                    Intent i1 = new Intent(Splash_Screen.this, TapToStartActivity.class);
-                    i1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    startActivity(i1);
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.e("107check", "onAdFailedToLoad: " + errorCode);
+                    Intent intent = new Intent(Splash_Screen.this, TapToStartActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    startActivity(intent);
                     finish();
                 }
 

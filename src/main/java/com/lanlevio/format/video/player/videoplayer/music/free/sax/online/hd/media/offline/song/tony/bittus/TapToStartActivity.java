@@ -67,19 +67,19 @@ public class TapToStartActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            AppViewHolder adViewHolder = (AppViewHolder) holder;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            AppViewHolder appViewHolder = (AppViewHolder) holder;
             // The icon loads last, so an item whose icon fails (an empty path) still shows its own
             // title; the recycled row's earlier icon is cleared.
             try {
-                adViewHolder.appName.setText(adItems.get(i).appName);
-                adViewHolder.appName.setTextSize(11.0f);
+                appViewHolder.appName.setText(adItems.get(position).appName);
+                appViewHolder.appName.setTextSize(11.0f);
                 // A TextView must be selected for a marquee ellipsize to scroll, so long names can
                 // scroll if the layout asks for marquee.
-                adViewHolder.appName.setSelected(true);
-                Picasso.get().load(TapToStartActivity.adItems.get(i).getIcon()).into(adViewHolder.appIcon);
+                appViewHolder.appName.setSelected(true);
+                Picasso.get().load(TapToStartActivity.adItems.get(position).getIcon()).into(appViewHolder.appIcon);
             } catch (Exception ex) {
-                adViewHolder.appIcon.setImageDrawable(null);
+                appViewHolder.appIcon.setImageDrawable(null);
             }
         }
 
@@ -311,8 +311,8 @@ public class TapToStartActivity extends AppCompatActivity {
             LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
             horizontalLayoutManager.setOrientation(0);
             this.adRecyclerView.setLayoutManager(horizontalLayoutManager);
-            AdAdapter mLocalAdAppsAdapter = new AdAdapter(this.context);
-            this.adRecyclerView.setAdapter(mLocalAdAppsAdapter);
+            AdAdapter adAdapter = new AdAdapter(this.context);
+            this.adRecyclerView.setAdapter(adAdapter);
             RecyclerView list = this.adRecyclerView;
             // Reuse the click support already attached to the list, or attach a new one
             ItemClickSupport clickSupport = (ItemClickSupport) list.getTag(R.id.item_click_support);

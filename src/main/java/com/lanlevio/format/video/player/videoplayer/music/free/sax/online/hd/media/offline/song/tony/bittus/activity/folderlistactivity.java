@@ -90,28 +90,28 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         Context context = getApplicationContext();
         final Cursor cur = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.BUCKET_ID}, null, null, null);
 
-        ArrayList<String> bucket_id_ar = new ArrayList<>();
+        ArrayList<String> bucketIds = new ArrayList<>();
         // The set removes duplicate bucket IDs (one row arrives per video) and keeps first-seen
         // order, which becomes the folder display order.
-        LinkedHashSet<String> hs = new LinkedHashSet<>();
+        LinkedHashSet<String> bucketIdSet = new LinkedHashSet<>();
         while (cur.moveToNext()) {
-            hs.add(cur.getString(0));
+            bucketIdSet.add(cur.getString(0));
         }
         cur.close();
-        bucket_id_ar.clear();
-        bucket_id_ar.addAll(hs);
+        bucketIds.clear();
+        bucketIds.addAll(bucketIdSet);
 
         String[] projection = {MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.BUCKET_ID};
 
         ArrayList<FolderItem> folderArrayList = new ArrayList<>();
-        for (int i = 0; i < bucket_id_ar.size(); i++) {
+        for (int i = 0; i < bucketIds.size(); i++) {
 
             // Newest first, so the first row's DATA is the most recently modified video in the
             // bucket and becomes the folder's path.
             Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
-                    MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucket_id_ar.get(i)},
+                    MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucketIds.get(i)},
                     MediaStore.Video.Media.DATE_MODIFIED + " DESC");
 
             // A bucket whose query returns no rows is skipped rather than shown as an empty
@@ -126,7 +126,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
                         .getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
                 // The count is the number of rows in this bucket: three matching videos give "3".
                 String noOfVideos = String.valueOf(cursor.getCount());
-                folderItem.duration = noOfVideos;
+                folderItem.videoCount = noOfVideos;
                 folderArrayList.add(folderItem);
             }
             cursor.close();
@@ -262,26 +262,26 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         if (item.getItemId() == R.id.grid) {
 
             // The stored value is the mode just loaded: true means grid is now active.
-            boolean hasPreviousValue = false;
+            boolean isGrid = false;
 
             int icon = R.drawable.list;
             if (themePrefs.isGridView()) {
                 // This is GRID right now
                 // So change it to LIST
-                hasPreviousValue = false;
+                isGrid = false;
                 loadFolders(false);
                 icon = R.drawable.grid;
             } else {
                 // This is LIST right now
                 // Change it to GRID
-                hasPreviousValue = true;
+                isGrid = true;
                 loadFolders(true);
                 icon = R.drawable.list;
             }
 
             item.setIcon(icon);
             // commit writes synchronously, so isGridView sees the new mode right away.
-            themePrefs.prefs.edit().putBoolean("main_view_type", hasPreviousValue).commit();
+            themePrefs.prefs.edit().putBoolean("main_view_type", isGrid).commit();
 
         }
 
@@ -351,16 +351,16 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         final RelativeLayout ad_native = (RelativeLayout) findViewById(R.id.ad_native);
 
 
-        KProgressHUD iosLoadingDialog = new KProgressHUD(this);
+        KProgressHUD loadingDialog = new KProgressHUD(this);
 
-        iosLoadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        iosLoadingDialog.setLabel("Loding Folder");
-        iosLoadingDialog.setMaxProgress(100);
-        iosLoadingDialog.show();
-        iosLoadingDialog.setProgress(90);
-        if (iosLoadingDialog.isShowing())
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setLabel("Loding Folder");
+        loadingDialog.setMaxProgress(100);
+        loadingDialog.show();
+        loadingDialog.setProgress(90);
+        if (loadingDialog.isShowing())
         {
-            iosLoadingDialog.setCancellable(false);
+            loadingDialog.setCancellable(false);
 
         }
 
@@ -369,7 +369,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                iosLoadingDialog.dismiss();
+                loadingDialog.dismiss();
             }
         }, 2000);
 
@@ -445,16 +445,16 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setCheckedItem(R.id.vfolder);
         navigationView.getMenu().findItem(R.id.night).setActionView(new Switch(this));
-        Switch aSwitch = (Switch) navigationView.getMenu().findItem(R.id.night).getActionView();
+        Switch nightSwitch = (Switch) navigationView.getMenu().findItem(R.id.night).getActionView();
 
         // The switch is on only for theme index 13. Turning it off stores 11, not the previous
         // theme.
         if (themeIndex == 13) {
-            aSwitch.setChecked(true);
+            nightSwitch.setChecked(true);
         } else {
-            aSwitch.setChecked(false);
+            nightSwitch.setChecked(false);
         }
-        aSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+        nightSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
             ThemePrefs prefs = ThemePrefs.getInstance(getApplicationContext());
             int newTheme = 11;
@@ -490,8 +490,8 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         alert.show();
     }
 
-    public static void goToSettings(folderlistactivity myAppSettings) {
-        myAppSettings.openAppSettings();
+    public static void goToSettings(folderlistactivity activity) {
+        activity.openAppSettings();
     }
 
     /**
