@@ -58,9 +58,9 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         // save the index shown now.
         colorViewHolder.position = position;
         colorViewHolder.card.setCardBackgroundColor(this.colors[position]);
-        // 0 and 4 are View.VISIBLE and View.INVISIBLE. Invisible keeps the check icon's space, so
+        // Invisible keeps the check icon's space, so
         // cards do not shift.
-        colorViewHolder.checkedIcon.setVisibility(ThemePrefs.getInstance(this.activity).getThemeIndex() == position ? 0 : 4);
+        colorViewHolder.checkedIcon.setVisibility(ThemePrefs.getInstance(this.activity).getThemeIndex() == position ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class StartMenuAction extends AdListener {
         // action loads an interstitial ad after launching.
         if (this.activity.selectedIndex == 1) {
             Intent intent = new Intent(this.activity, folderlistactivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing folder
+            // With CLEAR_TOP, activities above an existing folder
             // list are cleared.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(intent);
             this.activity.loadInterstitialAd();
         }

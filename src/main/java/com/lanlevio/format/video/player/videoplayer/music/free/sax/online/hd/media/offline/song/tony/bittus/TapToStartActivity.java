@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -109,9 +110,9 @@ public class TapToStartActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // The feature must be requested before setContentView, or the
         // platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView((int) R.layout.taptostartactivity);
         context = this;
         this.startButton = (ImageView) findViewById(R.id.btn_taptostart);
@@ -177,9 +178,9 @@ public class TapToStartActivity extends AppCompatActivity {
                     return;
                 }
                 Intent i = new Intent(TapToStartActivity.this, folderlistactivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing folderlistactivity in the task
+                // CLEAR_TOP: an existing folderlistactivity in the task
                 // is brought up and the activities above it are cleared.
-                i.addFlags(67108864);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 TapToStartActivity.this.startActivity(i);
             }
         });
@@ -193,7 +194,9 @@ public class TapToStartActivity extends AppCompatActivity {
                 }
                 Uri addr = Uri.parse("http://play.google.com/store/apps/details?id=com.bxplayer.hdsupported");
                 Intent rateIntent = new Intent("android.intent.action.VIEW", addr);
-                rateIntent.addFlags(1208483840);
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                        Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                        Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     TapToStartActivity.this.startActivity(rateIntent);
                 } catch (ActivityNotFoundException e) {
@@ -234,9 +237,9 @@ public class TapToStartActivity extends AppCompatActivity {
                 // Needs MyApplication.apps to hold at least one item. Item 0 supplies the policy
                 // URL.
                 browserIntent.setData(Uri.parse(MyApplication.apps.get(0).privacyPolicy));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which the platform requires when starting
+                // The platform requires NEW_TASK when starting
                 // an activity from the application context used on the next line.
-                browserIntent.addFlags(268435456);
+                browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 TapToStartActivity.this.getApplicationContext().startActivity(browserIntent);
             }
         });
@@ -309,7 +312,7 @@ public class TapToStartActivity extends AppCompatActivity {
             // stands now.
             this.adRecyclerView.setLayoutFrozen(true);
             LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
-            horizontalLayoutManager.setOrientation(0);
+            horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.adRecyclerView.setLayoutManager(horizontalLayoutManager);
             AdAdapter adAdapter = new AdAdapter(this.context);
             this.adRecyclerView.setAdapter(adAdapter);
