@@ -68,12 +68,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 this.card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        FolderViewHolder holder = FolderViewHolder.this;
-                        VideoClickListener listener = holder.outerAdapter().videoClickListener;
-                        int folderPosition = holder.folderPosition;
                         // The listener must be the activity's video click handler. A null or other
                         // listener fails on this cast or on the next line.
-                        VideoClickHandler handler = (VideoClickHandler) listener;
+                        VideoClickHandler handler = (VideoClickHandler) videoClickListener;
                         folderlistactivity activity = handler.activity;
                         // Stored on the activity; FolderListDialogAction reads this value to pick
                         // the folder to open.
@@ -98,12 +95,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             this.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    FolderViewHolder holder = FolderViewHolder.this;
-                    FolderClickListener listener = holder.outerAdapter().folderClickListener;
-                    int position = holder.position;
                     // The folder listener must be the activity's folder click handler; a null or
                     // other listener fails here.
-                    FolderClickHandler handler = (FolderClickHandler) listener;
+                    FolderClickHandler handler = (FolderClickHandler) folderClickListener;
                     folderlistactivity activity = handler.activity;
                     activity.clickedPosition = position;
                     // Show the ad if it is ready, otherwise open the folder right away
@@ -117,11 +111,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                     }
                 }
             });
-        }
-
-
-        final FolderAdapter outerAdapter() {
-            return FolderAdapter.this;
         }
     }
 

@@ -41,16 +41,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    PlaylistViewHolder holder = PlaylistViewHolder.this;
                     // Moves the adapter's player to the start of the bound row's video.
-                    holder.outerAdapter().player.seekTo(holder.position, 0L);
+                    player.seekTo(position, 0L);
                 }
             });
-        }
-
-
-        final PlaylistAdapter outerAdapter() {
-            return PlaylistAdapter.this;
         }
     }
 

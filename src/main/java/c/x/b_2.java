@@ -76,10 +76,7 @@ public class b_2 extends VersionedParcel {
 
     @Override
     public VersionedParcel createSubParcel() {
-        Parcel parcel = this.parcel;
-        int dataPosition = parcel.dataPosition();
-        int nextRead = this.nextRead;
-        return new b_2(parcel, dataPosition, nextRead == this.offset ? this.end : nextRead, this.prefix + "  ", this.readCache, this.writeCache, this.parcelizerCache);
+        return new b_2(this.parcel, this.parcel.dataPosition(), this.nextRead == this.offset ? this.end : this.nextRead, this.prefix + "  ", this.readCache, this.writeCache, this.parcelizerCache);
     }
 
     @Override

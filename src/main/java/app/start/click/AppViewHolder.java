@@ -2,7 +2,6 @@ package app.start.click;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +21,5 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
 
          appIcon =  view.findViewById(R.id.appicon);
          appName =  view.findViewById(R.id.appname);
-        RelativeLayout row=  view.findViewById(R.id.ll_adl);
     }
 }

@@ -28,7 +28,6 @@ public class ItemClickSupport {
     public View.OnLongClickListener rowLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            OnItemLongClickListener listener = ItemClickSupport.this.longClickListener;
             // Always returns false, so the long click is never consumed.
             return false;
         }

@@ -50,7 +50,7 @@ public class Splash_Screen extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splace__screen);
-        adContainer  = (LinearLayout) findViewById(R.id.showingAd);
+        adContainer  = findViewById(R.id.showingAd);
 
         context = this;
         timedOut = false;

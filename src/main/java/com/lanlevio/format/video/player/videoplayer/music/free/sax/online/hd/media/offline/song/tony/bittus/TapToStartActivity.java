@@ -7,14 +7,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -113,13 +111,12 @@ public class TapToStartActivity extends AppCompatActivity {
         // The feature must be requested before setContentView, or the
         // platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView((int) R.layout.taptostartactivity);
+        setContentView(R.layout.taptostartactivity);
         context = this;
-        this.startButton = (ImageView) findViewById(R.id.btn_taptostart);
-        this.rateButton = (ImageView) findViewById(R.id.btn_rate);
-        this.shareButton = (ImageView) findViewById(R.id.btn_share);
-        this.privacyButton = (ImageView) findViewById(R.id.btn_privacy);
-        RelativeLayout adlayout = findViewById(R.id.ad_native);
+        this.startButton = findViewById(R.id.btn_taptostart);
+        this.rateButton = findViewById(R.id.btn_rate);
+        this.shareButton = findViewById(R.id.btn_share);
+        this.privacyButton = findViewById(R.id.btn_privacy);
         ((MyApplication) getApplication()).setListener(new MyApplication.AdListener() {
             @Override
             public void onAdsLoaded() {
@@ -306,7 +303,7 @@ public class TapToStartActivity extends AppCompatActivity {
         // Does nothing when the list is null or empty, so the RecyclerView keeps no adapter until
         // ads arrive with items.
         if (adItems != null ? adItems.size() > 0 : false) {
-            this.adRecyclerView = (RecyclerView) findViewById(R.id.localad_recyclerview);
+            this.adRecyclerView = findViewById(R.id.localad_recyclerview);
             this.adRecyclerView.setHasFixedSize(true);
             // A frozen layout ignores layout requests, so the list is laid out at most as it
             // stands now.
@@ -316,13 +313,11 @@ public class TapToStartActivity extends AppCompatActivity {
             this.adRecyclerView.setLayoutManager(horizontalLayoutManager);
             AdAdapter adAdapter = new AdAdapter(this.context);
             this.adRecyclerView.setAdapter(adAdapter);
-            RecyclerView list = this.adRecyclerView;
             // Reuse the click support already attached to the list, or attach a new one
-            ItemClickSupport clickSupport = (ItemClickSupport) list.getTag(R.id.item_click_support);
-            (clickSupport == null ? new ItemClickSupport(list) : clickSupport).clickListener = new ItemClickSupport.OnItemClickListener() {
+            ItemClickSupport clickSupport = (ItemClickSupport) this.adRecyclerView.getTag(R.id.item_click_support);
+            (clickSupport == null ? new ItemClickSupport(this.adRecyclerView) : clickSupport).clickListener = new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView recyclerView, int position, View v) {
-                    String name = TapToStartActivity.adItems.get(position).appName;
                     // position indexes adItems as it is at click time, which is the same list the
                     // adapter binds from.
                     openStoreLink(TapToStartActivity.adItems.get(position).packageName);

@@ -14,18 +14,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -173,7 +170,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
                 intent = new Intent();
                 String text = "Hey check out this Video Player App on Play Store at: https://play.google.com/store/apps/details?id=" + getPackageName();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_TEXT, String.valueOf(text));
+                intent.putExtra(Intent.EXTRA_TEXT, text);
                 intent.setType("text/plain");
                 break;
 
@@ -253,7 +250,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
             Intent intent = new Intent();
             String text = "Hey check out this Video Player App on Play Store at: https://play.google.com/store/apps/details?id=" + getPackageName();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, String.valueOf(text));
+            intent.putExtra(Intent.EXTRA_TEXT, text);
             intent.setType("text/plain");
             startActivity(intent);
 
@@ -348,7 +345,6 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
 
         }
         setContentView(R.layout.activity_main2);
-        final RelativeLayout ad_native = (RelativeLayout) findViewById(R.id.ad_native);
 
 
         KProgressHUD loadingDialog = new KProgressHUD(this);
@@ -437,7 +433,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // Sync the toggle icon with the drawer state
