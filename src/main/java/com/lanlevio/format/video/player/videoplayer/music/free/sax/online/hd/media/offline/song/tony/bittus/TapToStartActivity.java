@@ -32,8 +32,8 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
-import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
 import com.kaopiz.kprogresshud.KProgressHUD;
+import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
 
 import java.util.ArrayList;
 
