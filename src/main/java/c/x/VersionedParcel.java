@@ -5,8 +5,8 @@ import androidx.collection.ArrayMap;
 import java.lang.reflect.Method;
 
 /**
- * Reads and writes an object's fields by id; b_2 does it over a Parcel. The
- * three maps are caches that a parent hands on to the readers and writers it creates.
+ * Reads and writes an object's fields by id; b_2 does it over a Parcel. The three maps are caches
+ * that a parent hands on to the readers and writers it creates.
  */
 public abstract class VersionedParcel {
     public final ArrayMap<String, Method> readCache;
